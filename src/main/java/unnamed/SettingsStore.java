@@ -164,9 +164,12 @@ public final class SettingsStore {
                 else {
                     profileText = "";
                 }
-                // vibrateOn has no available() check, so a record ending after profileText raises
-                // EOFException and every flag is reset.
-                vibrateOn = dis.readBoolean();
+                if (dis.available() > 0) {
+                    vibrateOn = dis.readBoolean();
+                }
+                else {
+                    vibrateOn = false;
+                }
                 if (dis.available() > 0) {
                     fullScreen = dis.readBoolean();
                 }
