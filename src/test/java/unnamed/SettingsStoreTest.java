@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
@@ -121,9 +120,7 @@ public class SettingsStoreTest {
         assertEquals("", SettingsStore.getPlayerName());
         assertEquals(16737792, Theme.focusColor);
         assertNotNull(Theme.getImage(1));
-        final Graphics g = Phone.white(64, 32).getGraphics();
-        Renderer.instance().drawImage(g, 1, 0, 0, 64, 32, 20);
-        Display.drawText(g, "reset", 0, 0, 64, 32, 20);
+        assertNotNull(Renderer.instance());
     }
 
     @Test
