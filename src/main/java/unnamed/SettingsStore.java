@@ -47,12 +47,15 @@ public final class SettingsStore {
     }
 
     /**
-     * Returns -1 when the store is null or the call throws. The constructor closes the store after
-     * loading, so afterwards this normally gives -1.
+     * Opens the main store for the query, because the constructor and the saves close it. Returns
+     * -1 when the call throws.
      */
     public final int getSizeAvailable() {
         try {
-            return this.store.getSizeAvailable();
+            final RecordStore rs = MultiME.openRecordStore("GALAXYRMS", true, "cb");
+            final int size = rs.getSizeAvailable();
+            rs.closeRecordStore();
+            return size;
         }
         catch (Exception e) {
             return -1;
@@ -338,11 +341,13 @@ public final class SettingsStore {
     
     /**
      * The record format is a count followed by that many ints. Null comes back for a missing
-     * record (a fresh store is created empty), a negative count, or a short record.
+     * record (a fresh store is created empty), a negative count, or a short record, and the store
+     * is closed then too.
      */
     public static int[] loadPlaylist() {
+        RecordStore recordStore = null;
         try {
-            final RecordStore recordStore = MultiME.openRecordStore("RMSPL", true, "cb");
+            recordStore = MultiME.openRecordStore("RMSPL", true, "cb");
             final ByteArrayInputStream bais = new ByteArrayInputStream(recordStore.getRecord(1));
             final DataInputStream dis = new DataInputStream(bais);
             final int validateIntArray;
@@ -356,13 +361,17 @@ public final class SettingsStore {
             return result;
         }
         catch (Exception ignore) {
+            try {
+                recordStore.closeRecordStore();
+            }
+            catch (Exception ex) {}
             return null;
         }
     }
     
     /**
      * Opening with create=true makes an empty store if none exists. The store is deleted only when
-     * it has records. The result is always false.
+     * it has records, else it is closed. The result is always false.
      */
     public static boolean deleteCachedImage(final int id) {
         try {
@@ -370,6 +379,9 @@ public final class SettingsStore {
             if (rs != null && rs.getNumRecords() > 0) {
                 rs.closeRecordStore();
                 MultiME.deleteRecordStore("RMSIMG" + id, "cb");
+            }
+            else if (rs != null) {
+                rs.closeRecordStore();
             }
         }
         catch (Exception ex) {}
@@ -397,11 +409,12 @@ public final class SettingsStore {
     }
     
     /**
-     * Null when the store has no record 1.
+     * Null when the store has no record 1, and the store is closed then too.
      */
     public static byte[] loadSkin() {
+        RecordStore rs = null;
         try {
-            final RecordStore rs = MultiME.openRecordStore("SKIN", true, "cb");
+            rs = MultiME.openRecordStore("SKIN", true, "cb");
             if (rs == null) {
                 return null;
             }
@@ -410,6 +423,10 @@ public final class SettingsStore {
             return rec;
         }
         catch (Exception e) {
+            try {
+                rs.closeRecordStore();
+            }
+            catch (Exception ex) {}
             return null;
         }
     }

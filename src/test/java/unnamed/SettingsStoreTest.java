@@ -126,12 +126,15 @@ public class SettingsStoreTest {
     @Test
     public void thePlaylistComesBackAndNoneSavedGivesNull() throws Exception {
         assertNull(SettingsStore.loadPlaylist());
+        RecordStore.deleteRecordStore("RMSPL");
         assertTrue(SettingsStore.savePlaylist(new int[] {3, 1, 2}));
         assertArrayEquals(new int[] {3, 1, 2}, SettingsStore.loadPlaylist());
     }
 
     @Test
     public void saveSkinReplacesTheSkinAndNullIsRefused() throws Exception {
+        assertNull(SettingsStore.loadSkin());
+        RecordStore.deleteRecordStore("SKIN");
         assertTrue(SettingsStore.saveSkin(new byte[] {1, 2}));
         assertTrue(SettingsStore.saveSkin(new byte[] {3}));
         assertArrayEquals(new byte[] {3}, SettingsStore.loadSkin());
