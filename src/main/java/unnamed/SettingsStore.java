@@ -119,8 +119,7 @@ public final class SettingsStore {
      */
     private void loadMainRecord() {
         try {
-            int sz = 0;
-            if ((sz = this.store.getRecordSize(1)) > 0) {
+            if (this.store.getRecordSize(1) > 0) {
                 final ByteArrayInputStream bais = new ByteArrayInputStream(this.store.getRecord(1));
                 final DataInputStream dis = new DataInputStream(bais);
                 SettingsStore.enabled = dis.readBoolean();
@@ -147,8 +146,7 @@ public final class SettingsStore {
      */
     private void loadFlagsRecord() {
         try {
-            int sz = 0;
-            if ((sz = this.store.getRecordSize(1)) > 0) {
+            if (this.store.getRecordSize(1) > 0) {
                 final ByteArrayInputStream bais = new ByteArrayInputStream(this.store.getRecord(1));
                 final DataInputStream dis = new DataInputStream(bais);
                 SettingsStore.musicOn = dis.readBoolean();
@@ -350,9 +348,9 @@ public final class SettingsStore {
             recordStore = MultiME.openRecordStore("RMSPL", true, "cb");
             final ByteArrayInputStream bais = new ByteArrayInputStream(recordStore.getRecord(1));
             final DataInputStream dis = new DataInputStream(bais);
-            final int validateIntArray;
-            final int[] result = new int[validateIntArray = dis.readInt()];
-            for (int i = 0; i < validateIntArray; ++i) {
+            final int count = dis.readInt();
+            final int[] result = new int[count];
+            for (int i = 0; i < count; ++i) {
                 result[i] = dis.readInt();
             }
             bais.close();
@@ -391,7 +389,7 @@ public final class SettingsStore {
     /**
      * Replaces any earlier skin. A null array throws, and the result is false.
      */
-    public static boolean saveSkin(final byte[] primSave) {
+    public static boolean saveSkin(final byte[] skin) {
         try {
             RecordStore rs = MultiME.openRecordStore("SKIN", true, "cb");
             if (rs != null && rs.getNumRecords() > 0) {
@@ -399,7 +397,7 @@ public final class SettingsStore {
                 MultiME.deleteRecordStore("SKIN", "cb");
                 rs = MultiME.openRecordStore("SKIN", true, "cb");
             }
-            rs.addRecord(primSave, 0, primSave.length);
+            rs.addRecord(skin, 0, skin.length);
             rs.closeRecordStore();
         }
         catch (Exception e) {
@@ -435,7 +433,7 @@ public final class SettingsStore {
      * The layout is length then values, 4 + 4n bytes, so three entries take 16 bytes. loadPlaylist
      * reads it back.
      */
-    public static boolean savePlaylist(final int[] primSave) {
+    public static boolean savePlaylist(final int[] playlist) {
         try {
             RecordStore rs = MultiME.openRecordStore("RMSPL", true, "cb");
             if (rs != null && rs.getNumRecords() > 0) {
@@ -445,9 +443,9 @@ public final class SettingsStore {
             }
             final ByteArrayOutputStream bos = new ByteArrayOutputStream();
             final DataOutputStream dos = new DataOutputStream(bos);
-            dos.writeInt(primSave.length);
-            for (int i = 0; i < primSave.length; ++i) {
-                dos.writeInt(primSave[i]);
+            dos.writeInt(playlist.length);
+            for (int i = 0; i < playlist.length; ++i) {
+                dos.writeInt(playlist[i]);
             }
             dos.flush();
             final byte[] whatToAdd = bos.toByteArray();
@@ -465,25 +463,23 @@ public final class SettingsStore {
     /**
      * Always true, even when storeRecord returns -1.
      */
-    public static boolean saveImage(final int imageId, final byte[] primSave) {
-        storeRecord("RMSIMG" + imageId, primSave);
+    public static boolean saveImage(final int imageId, final byte[] image) {
+        storeRecord("RMSIMG" + imageId, image);
         return true;
     }
     
     /**
      * Returns the new record id, which is 1 after the store is recreated, or -1 on failure.
      */
-    private static int storeRecord(final String name, final byte[] primSave) {
+    private static int storeRecord(final String name, final byte[] data) {
         try {
             RecordStore rs = MultiME.openRecordStore(name, true, "cb");
-            final int records = rs.getNumRecords();
-            int result;
-            if (records > 0) {
+            if (rs.getNumRecords() > 0) {
                 rs.closeRecordStore();
                 MultiME.deleteRecordStore(name, "cb");
                 rs = MultiME.openRecordStore(name, true, "cb");
             }
-            result = appendRecord(rs, primSave);
+            final int result = appendRecord(rs, data);
             rs.closeRecordStore();
             return result;
         }
@@ -492,10 +488,9 @@ public final class SettingsStore {
         }
     }
     
-    private static int appendRecord(final RecordStore recordStore, final byte[] primSave) {
+    private static int appendRecord(final RecordStore recordStore, final byte[] data) {
         try {
-            final int id = recordStore.addRecord(primSave, 0, primSave.length);
-            return id;
+            return recordStore.addRecord(data, 0, data.length);
         }
         catch (Exception ex) {
             return -1;
