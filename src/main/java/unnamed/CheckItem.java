@@ -88,8 +88,7 @@ public final class CheckItem extends Item implements Interactive {
         y -= 2;
         drawBox(g, x + 1, y + 1, this.getWidth() - 2, this.getHeight() - 2 + 1, 13421772, 4473924);
         if ("1".equals(this.checkedValue)) {
-            // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-            TextPainter.drawText(g, "\u0425", x + 3, y + 4, 20, 103);
+            TextPainter.drawText(g, "\u0425", x + 3, y + 4, Graphics.TOP | Graphics.LEFT, 103);
         }
         if (this.highlighted) {
             this.paintFocus(g, x, y);

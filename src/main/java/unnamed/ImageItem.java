@@ -59,10 +59,10 @@ public class ImageItem extends Item {
     @Override
     public final void paint(final Graphics g, final int x, final int y) {
         if (this.text != null) {
-            Display.drawText(g, this.text, x, y, this.width, this.height, 20);
+            Display.drawText(g, this.text, x, y, this.width, this.height, Graphics.TOP | Graphics.LEFT);
         }
         else {
-            Renderer.instance().drawImage(g, this.imageId, x, y, this.width, this.height, 20);
+            Renderer.instance().drawImage(g, this.imageId, x, y, this.width, this.height, Graphics.TOP | Graphics.LEFT);
         }
     }
     
