@@ -33,16 +33,15 @@ public class ImageItem extends Item {
     }
     
     /**
-     * With r true, release() passes the text to Display.releaseText.
+     * With releaseText true, release() passes the text to Display.releaseText.
      */
-    public ImageItem(final Item parent, final String text, final int w, final int h, final boolean r) {
+    public ImageItem(final Item parent, final String text, final int w, final int h, final boolean releaseText) {
         super(parent);
-        this.text = null;
         this.text = text;
         this.imageId = -1;
         this.width = w;
         this.height = h;
-        this.releaseText = r;
+        this.releaseText = releaseText;
     }
     
     /**
@@ -71,18 +70,16 @@ public class ImageItem extends Item {
         this.paintClipped(g, offsetX, offsetY, 0, this.width, top, bottom);
     }
     
-    // paints the item shifted by (srcX, srcY) inside a clip, then restores the previous clip
-    public final void paintClipped(final Graphics g, final int destX, final int destY, final int srcX, final int srcW, final int srcY, final int srcH) {
+    // paints the item shifted by (srcX, srcTop) inside a clip, then restores the previous clip
+    public final void paintClipped(final Graphics g, final int destX, final int destY, final int srcX, final int srcW, final int srcTop, final int srcBottom) {
         // The current clip is saved so it can be restored once painting ends.
         final int prevHeight = g.getClipHeight();
         final int prevWidth = g.getClipWidth();
         final int prevX = g.getClipX();
         final int prevY = g.getClipY();
-        // paintAt passes top as srcY and bottom as srcH, so the clip is bottom - top rows high.
-        // For example, top 5 and bottom 20 give 15 rows.
-        g.setClip(destX, destY, srcW, srcH - srcY);
-        // The shift by srcY puts the item's row srcY at destY.
-        this.paint(g, destX - srcX, destY - srcY);
+        // The clip is srcBottom - srcTop rows high, and the shift puts the item's row srcTop at destY.
+        g.setClip(destX, destY, srcW, srcBottom - srcTop);
+        this.paint(g, destX - srcX, destY - srcTop);
         g.setClip(prevX, prevY, prevWidth, prevHeight);
     }
     
@@ -105,7 +102,7 @@ public class ImageItem extends Item {
         if (this.imageId == 0) {
             return "CImage is empty";
         }
-        return new StringBuffer().append("img ").append(this.imageId).toString();
+        return "img " + this.imageId;
     }
     
     @Override
