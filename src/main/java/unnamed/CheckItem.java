@@ -30,17 +30,14 @@ public final class CheckItem extends Item implements Interactive {
         this.editor.focus();
     }
     
-    public CheckItem(final FakeMIDlet midlet, final Context ctx, final Display parent, final String n, String checked) {
+    public CheckItem(final FakeMIDlet midlet, final Context ctx, final Display parent, final String actionId, String checked) {
         super(parent);
-        this.actionId = null;
-        this.editor = null;
-        this.checkedValue = null;
         this.highlighted = false;
         // A null state starts as "0", unchecked.
         if (checked == null) {
             checked = "0";
         }
-        this.actionId = n;
+        this.actionId = actionId;
         this.checkedValue = checked;
         // The editor must exist before setTextWidth, because syncEditor uses it. The width is then
         // 10, so getWidth gives 12.
@@ -48,8 +45,8 @@ public final class CheckItem extends Item implements Interactive {
         this.setTextWidth(10);
     }
     
-    private void createEditor(final String t) {
-        this.editor = new TextBox(this, t, 2);
+    private void createEditor(final String text) {
+        this.editor = new TextBox(this, text, 2);
         this.editor.width = this.textWidth;
     }
     
@@ -76,12 +73,12 @@ public final class CheckItem extends Item implements Interactive {
         this.paintAt(g, x, y, 0, this.getHeight());
     }
     
-    public final void paintAt(final Graphics g, final int x, int y, final int top, final int h) {
+    public final void paintAt(final Graphics g, final int x, int y, final int top, final int bottom) {
         // only painted when fully visible
         if (top > 0) {
             return;
         }
-        if (h < this.getHeight()) {
+        if (bottom < this.getHeight()) {
             return;
         }
         // Drawing starts 2 pixels up. The box sits at y - 1 and is 15 pixels tall.
@@ -96,16 +93,15 @@ public final class CheckItem extends Item implements Interactive {
     }
     
     /**
-     * White fill. borderColor1 goes on the bottom and right edges, borderColor2 on the top and
-     * left. The lines at x + w and y + h make the outline span w + 1 by h + 1 pixels.
+     * White fill. The lines at x + w and y + h make the outline span w + 1 by h + 1 pixels.
      */
-    private static void drawBox(final Graphics g, final int x, final int y, final int w, final int h, final int borderColor1, final int borderColor2) {
+    private static void drawBox(final Graphics g, final int x, final int y, final int w, final int h, final int bottomRightColor, final int topLeftColor) {
         g.setColor(16777215);
         g.fillRect(x, y, w, h);
-        g.setColor(borderColor1);
+        g.setColor(bottomRightColor);
         g.drawLine(x, y + h, x + w, y + h);
         g.drawLine(x + w, y, x + w, y + h);
-        g.setColor(borderColor2);
+        g.setColor(topLeftColor);
         g.drawLine(x, y, x, y + h);
         g.drawLine(x, y, x + w, y);
     }
@@ -139,7 +135,7 @@ public final class CheckItem extends Item implements Interactive {
     }
     
     @Override
-    public final void onKey(final Display ctx, final int keyCode) {
+    public final void onKey(final Display display, final int keyCode) {
         switch (keyCode) {
             case 4:
             case 12:
