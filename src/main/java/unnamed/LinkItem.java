@@ -25,9 +25,7 @@ public final class LinkItem extends Item implements Interactive {
     public LinkItem(final Item item, final LinkItem next, final String text) {
         super(item);
         this.content = null;
-        this.label = null;
         this.href = null;
-        this.next = null;
         this.focused = false;
         this.next = next;
         this.label = text;
@@ -36,12 +34,9 @@ public final class LinkItem extends Item implements Interactive {
     public LinkItem(final Item item, final String text) {
         super(item);
         this.content = null;
-        this.label = null;
         this.href = null;
         this.next = null;
         this.focused = false;
-        this.content = null;
-        this.next = null;
         this.label = text;
     }
     
@@ -133,13 +128,13 @@ public final class LinkItem extends Item implements Interactive {
     }
     
     @Override
-    public final void onKey(final Display ctx, final int keyCode) {
+    public final void onKey(final Display display, final int keyCode) {
         // Keys 4, 12 and 14 activate the link through the display. Other keys are ignored.
         switch (keyCode) {
             case 4:
             case 12:
             case 14: {
-                ctx.activate(this);
+                display.activate(this);
                 break;
             }
         }
