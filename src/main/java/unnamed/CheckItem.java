@@ -127,11 +127,11 @@ public final class CheckItem extends Item implements Interactive {
     }
     
     @Override
-    public final void setParent(final Item parent) {
+    public final void add(final Item item) {
     }
     
     @Override
-    public final void clearParent(final Item parent) {
+    public final void remove(final Item item) {
     }
     
     @Override

@@ -10,7 +10,7 @@ import multime.FakeMIDlet;
 import multime.MultiME;
 
 /**
- * The root of a screen. setParent adds a child, and the children are painted one under another.
+ * The root of a screen. add appends a child, and the children are painted one under another.
  * The focus moves between the Interactive children.
  */
 public final class Display extends Item {
@@ -35,7 +35,7 @@ public final class Display extends Item {
      * The first Interactive child added gets the focus.
      */
     @Override
-    public final void setParent(final Item item) {
+    public final void add(final Item item) {
         this.children.addElement(item);
         if (this.focused == null && item instanceof Interactive) {
             this.setFocus((Interactive) item);
@@ -43,7 +43,7 @@ public final class Display extends Item {
     }
 
     @Override
-    public final void clearParent(final Item item) {
+    public final void remove(final Item item) {
         this.children.removeElement(item);
     }
 

@@ -111,11 +111,11 @@ public class ImageItem extends Item {
     }
     
     @Override
-    public final void setParent(final Item item) {
+    public final void add(final Item item) {
     }
     
     @Override
-    public final void clearParent(final Item parent) {
+    public final void remove(final Item item) {
     }
     
     @Override

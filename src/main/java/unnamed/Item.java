@@ -29,9 +29,9 @@ public abstract class Item {
 
     public abstract Item getChild(int id);
 
-    public abstract void setParent(Item item);
+    public abstract void add(Item item);
 
-    public abstract void clearParent(Item item);
+    public abstract void remove(Item item);
 
     public abstract void release();
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import multime.MultiME;
 
 /**
- * A link that wraps a content item set through setParent and chains to further links through next.
+ * A link that wraps a content item set through add and chains to further links through next.
  */
 public final class LinkItem extends Item implements Interactive {
     private Item content;
@@ -19,7 +19,7 @@ public final class LinkItem extends Item implements Interactive {
     }
     
     /**
-     * Content starts null. getHeight and paint need it set through setParent first, while getWidth
+     * Content starts null. getHeight and paint need it set through add first, while getWidth
      * returns 0 without it.
      */
     public LinkItem(final Item item, final LinkItem next, final String text) {
@@ -116,15 +116,15 @@ public final class LinkItem extends Item implements Interactive {
     }
     
     /**
-     * This sets the wrapped content, not a parent.
+     * The added item becomes the wrapped content.
      */
     @Override
-    public final void setParent(final Item content) {
+    public final void add(final Item content) {
         this.content = content;
     }
     
     @Override
-    public final void clearParent(final Item parent) {
+    public final void remove(final Item item) {
     }
     
     @Override

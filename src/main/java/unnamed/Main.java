@@ -19,16 +19,16 @@ public final class Main extends FakeMIDlet {
             this.display = new Display(this);
             this.context = new Context(this.display);
             this.music = new CheckItem(this, this.context, this.display, "music", SettingsStore.isMusicOn() ? "1" : "0");
-            this.display.setParent(this.music);
+            this.display.add(this.music);
             final String name = this.store.displayName;
             final Font font = Font.getDefaultFont();
             final LinkItem link = new LinkItem(this.display, name);
-            link.setParent(new ImageItem(link, name, font.stringWidth(name), font.getHeight(), true));
+            link.add(new ImageItem(link, name, font.stringWidth(name), font.getHeight(), true));
             link.href = "http://localhost/";
-            this.display.setParent(link);
+            this.display.add(link);
             final ImageItem image = new ImageItem(this.display, 1, this.context.getWidth() - 4, 0);
             image.setImageId(1);
-            this.display.setParent(image);
+            this.display.add(image);
         }
         javax.microedition.lcdui.Display.getDisplay(this).setCurrent(this.context);
     }

@@ -16,12 +16,12 @@ public class DisplayTest {
         final Main main = Phone.start();
         final Display display = new Display(main);
         final CheckItem check = new CheckItem(main, null, display, "a", "0");
-        display.setParent(check);
-        display.setParent(new ImageItem(display, 1, 64, 32));
+        display.add(check);
+        display.add(new ImageItem(display, 1, 64, 32));
         final LinkItem link = new LinkItem(display, "l");
-        link.setParent(new ImageItem(link, "l", 20, 20, false));
+        link.add(new ImageItem(link, "l", 20, 20, false));
         link.href = "http://localhost/display";
-        display.setParent(link);
+        display.add(link);
         final Image screen = Phone.white(100, 80);
 
         display.onKey(4);
@@ -49,9 +49,9 @@ public class DisplayTest {
     public void childrenArePaintedOneUnderAnotherAndCutOnesFollowTheirOwnRule() throws Exception {
         final Main main = Phone.start();
         final Display display = new Display(main);
-        display.setParent(new ImageItem(display, 1, 64, 32));
-        display.setParent(new CheckItem(main, null, display, "a", "1"));
-        display.setParent(new ImageItem(display, 1, 64, 32));
+        display.add(new ImageItem(display, 1, 64, 32));
+        display.add(new CheckItem(main, null, display, "a", "1"));
+        display.add(new ImageItem(display, 1, 64, 32));
         final Image screen = Phone.white(100, 100);
         final Graphics g = screen.getGraphics();
         g.setClip(0, 0, 100, 2 + 32 + 16 + 10);
@@ -60,7 +60,7 @@ public class DisplayTest {
         assertEquals(0x336699, Phone.rgb(screen, 10, 2 + 32 + 16));
         assertEquals(0x336699, Phone.rgb(screen, 10, 2 + 32 + 16 + 9));
         assertFalse(Phone.hasInk(screen, 2 + 32 + 16 + 10, 100));
-        display.clearParent(display.getChild(2));
+        display.remove(display.getChild(2));
         final Image cut = Phone.white(100, 100);
         final Graphics cutGraphics = cut.getGraphics();
         cutGraphics.setClip(0, 0, 100, 2 + 32 + 10);

@@ -11,7 +11,7 @@ import org.junit.Test;
 public class LinkItemTest {
     private static LinkItem link(final Item owner, final LinkItem next) {
         final LinkItem link = new LinkItem(owner, next, "l");
-        link.setParent(new ImageItem(link, "l", 20, 10, false));
+        link.add(new ImageItem(link, "l", 20, 10, false));
         return link;
     }
 
